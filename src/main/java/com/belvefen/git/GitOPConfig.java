@@ -1,0 +1,4 @@
+package com.belvefen.git;
+
+public class GitOPConfig {
+}
