@@ -107,7 +107,7 @@ public class GitOPService {
                     .setCredentialsProvider(new UsernamePasswordCredentialsProvider(this.getUserName(), this.getPassword()))
                     .setBranch(branchName)
                     // init 将代码库clone到本地
-                    .setDirectory(new File(localPath)).call();
+                    .setDirectory(new File(localPath)).call().close();
             log.info("git clone status: " + "OK");
         } catch (JGitInternalException e) {
             throw e;
@@ -121,7 +121,7 @@ public class GitOPService {
      */
     public void initRepos(String localPath) throws GitAPIException {
         File file = new File(localPath);
-        Git.init().setDirectory(file).call();
+        Git.init().setDirectory(file).call().close();
     }
 
     /**
@@ -131,15 +131,16 @@ public class GitOPService {
      */
     public void pullRepos(String localPath) throws IOException, GitAPIException {
         String result = "ERROR";
-        Git git = Git.open(new File(localPath + "/.git"));
-        PullResult call = git.pull().setTimeout(getTimeoutSecond())
-                .setCredentialsProvider(new UsernamePasswordCredentialsProvider(this.getUserName(), this.getPassword()))
-                .call();
-        boolean successful = call.isSuccessful();
-        if (successful) {
-            result = "OK";
+        try (Git git = Git.open(new File(localPath + "/.git"))) {
+            PullResult call = git.pull().setTimeout(getTimeoutSecond())
+                    .setCredentialsProvider(new UsernamePasswordCredentialsProvider(this.getUserName(), this.getPassword()))
+                    .call();
+            boolean successful = call.isSuccessful();
+            if (successful) {
+                result = "OK";
+            }
+            log.info("git pull status: " + result);
         }
-        log.info("git pull status: " + result);
     }
 
 
@@ -154,34 +155,35 @@ public class GitOPService {
     public String pushRepos(String localPath, String remoteProjectURI,String branchName) throws GitAPIException, IOException, URISyntaxException {
         String result = "ERROR";
         // 读取现有工作目录中当前目录下的repository
-        Git git = Git.open(new File(localPath + "/.git"));
+        try (Git git = Git.open(new File(localPath + "/.git"))) {
 
-        // 添加执行过程中新添加的文件，"."  代表 "所有"
-        git.add().addFilepattern(".").call();
+            // 添加执行过程中新添加的文件，"."  代表 "所有"
+            git.add().addFilepattern(".").call();
 
-        // 提交文件，setAll(true) 代表 "所有"，setMessage 是提交新文件时候的备注信息
-        git.commit().setAll(true).setMessage("后台自动上传备注").call();
+            // 提交文件，setAll(true) 代表 "所有"，setMessage 是提交新文件时候的备注信息
+            git.commit().setAll(true).setMessage("后台自动上传备注").call();
 
-        // 配置关联到一个远程工程项目，setName 代表远程的名称，setUri 代表具体项目的远程地址
-        git.remoteAdd().setName("origin").setUri(new URIish(remoteProjectURI)).call();
+            // 配置关联到一个远程工程项目，setName 代表远程的名称，setUri 代表具体项目的远程地址
+            git.remoteAdd().setName("origin").setUri(new URIish(remoteProjectURI)).call();
 
 
-        Iterable<PushResult> list = git.push().setTimeout(getTimeoutSecond())
-                // 使代码能够提交到指定分支去
-                .setRemote("origin").add(branchName)
-                // 进行远程仓库的认证
-                .setCredentialsProvider(new UsernamePasswordCredentialsProvider(this.getUserName(), this.getPassword()))
-                .call();
+            Iterable<PushResult> list = git.push().setTimeout(getTimeoutSecond())
+                    // 使代码能够提交到指定分支去
+                    .setRemote("origin").add(branchName)
+                    // 进行远程仓库的认证
+                    .setCredentialsProvider(new UsernamePasswordCredentialsProvider(this.getUserName(), this.getPassword()))
+                    .call();
 
-        if (list != null) {
-            Iterator<PushResult> iterator = list.iterator();
-            while (iterator.hasNext()) {
+            if (list != null) {
+                Iterator<PushResult> iterator = list.iterator();
+                while (iterator.hasNext()) {
 
-                PushResult pr = iterator.next();
-                RemoteRefUpdate remoteUpdate = pr.getRemoteUpdate("refs/heads/" + branchName);
-                if (!ObjectUtils.isEmpty(remoteUpdate)) {
-                    result = remoteUpdate.getStatus().name();
-                    log.info("git push status: " + result);
+                    PushResult pr = iterator.next();
+                    RemoteRefUpdate remoteUpdate = pr.getRemoteUpdate("refs/heads/" + branchName);
+                    if (!ObjectUtils.isEmpty(remoteUpdate)) {
+                        result = remoteUpdate.getStatus().name();
+                        log.info("git push status: " + result);
+                    }
                 }
             }
         }
@@ -195,10 +197,11 @@ public class GitOPService {
      * @return
      */
     public List<String> branchList(String localPath) throws GitAPIException, IOException {
-        Git git = Git.open(new File(localPath + "/.git"));
-        List<Ref> refs = git.branchList().call();
-        List<String> collect = refs.stream().map(ref -> ref.getName()).collect(Collectors.toList());
-        return collect;
+        try (Git git = Git.open(new File(localPath + "/.git"))) {
+            List<Ref> refs = git.branchList().call();
+            List<String> collect = refs.stream().map(ref -> ref.getName()).collect(Collectors.toList());
+            return collect;
+        }
     }
 
     /**
@@ -209,27 +212,28 @@ public class GitOPService {
      */
     public String branchCreate(String localPath) throws GitAPIException, IOException {
         String result = "ERROR";
-        Git git = Git.open(new File(localPath + "/.git"));
-        List<Ref> refs = git.branchList().call();
-        for (Ref ref : refs) {
-            if (ref.getName().equals("refs/heads/PR-1")) {
-                log.info("Removing branch before");
-                git.branchDelete().setBranchNames("refs/heads/PR-1").setForce(true).call();
-                break;
+        try (Git git = Git.open(new File(localPath + "/.git"))) {
+            List<Ref> refs = git.branchList().call();
+            for (Ref ref : refs) {
+                if (ref.getName().equals("refs/heads/PR-1")) {
+                    log.info("Removing branch before");
+                    git.branchDelete().setBranchNames("refs/heads/PR-1").setForce(true).call();
+                    break;
+                }
             }
-        }
-        Ref ref = git.branchCreate().setName("PR-1").call();
-        Iterable<PushResult> results = git.push()
-                .setTimeout(getTimeoutSecond())
-                .add(ref)
-                .setCredentialsProvider(new UsernamePasswordCredentialsProvider(this.getUserName(), this.getPassword()))
-                .call();
-        if (results != null) {
-            Iterator<PushResult> iterator = results.iterator();
-            while (iterator.hasNext()) {
-                PushResult pr = iterator.next();
-                result = pr.getRemoteUpdate("refs/heads/PR-1").getStatus().name();
-                log.info("git branch status: " + result);
+            Ref ref = git.branchCreate().setName("PR-1").call();
+            Iterable<PushResult> results = git.push()
+                    .setTimeout(getTimeoutSecond())
+                    .add(ref)
+                    .setCredentialsProvider(new UsernamePasswordCredentialsProvider(this.getUserName(), this.getPassword()))
+                    .call();
+            if (results != null) {
+                Iterator<PushResult> iterator = results.iterator();
+                while (iterator.hasNext()) {
+                    PushResult pr = iterator.next();
+                    result = pr.getRemoteUpdate("refs/heads/PR-1").getStatus().name();
+                    log.info("git branch status: " + result);
+                }
             }
         }
         return result;

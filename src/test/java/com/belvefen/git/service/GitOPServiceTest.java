@@ -6,8 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.eclipse.jgit.api.Git;
 import org.eclipse.jgit.lib.ObjectId;
@@ -56,6 +63,27 @@ class GitOPServiceTest {
         }
     }
 
+    /**
+     * 本进程仍打开着的、位于 dir 下的文件
+     */
+    private static List<Path> openFiles(String dir) throws Exception {
+        Path root = new File(dir).getCanonicalFile().toPath();
+        List<Path> open = new ArrayList<>();
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                try {
+                    Path target = Files.readSymbolicLink(fd);
+                    if (target.startsWith(root)) {
+                        open.add(target);
+                    }
+                } catch (IOException e) {
+                    // 描述符已关闭
+                }
+            }
+        }
+        return open;
+    }
+
     @Test
     void cloneChecksOutMasterOrNamedBranch() throws Exception {
         String remote = remote();
@@ -71,6 +99,7 @@ class GitOPServiceTest {
         assertTrue(new File(tmp, "d/dev.txt").exists());
         assertTrue(new File(tmp, "b/a.txt").exists());
         assertFalse(new File(tmp, "b/dev.txt").exists());
+        assertEquals(Collections.emptyList(), openFiles(tmp + "/m"));
     }
 
     @Test
@@ -100,6 +129,7 @@ class GitOPServiceTest {
 
         service.pullRepos(tmp + "/c");
         assertTrue(new File(tmp, "c/b.txt").exists());
+        assertEquals(Collections.emptyList(), openFiles(tmp + "/c"));
     }
 
     @Test
@@ -126,6 +156,7 @@ class GitOPServiceTest {
         }
         assertEquals("OK", service.branchCreate(local));
         assertEquals(next.getId(), resolve(remote, "refs/heads/PR-1"));
+        assertEquals(Collections.emptyList(), openFiles(local));
     }
 
     @Test
