@@ -120,8 +120,7 @@ public class GitOPService {
      * @param localPath
      */
     public void initRepos(String localPath) throws GitAPIException {
-        File file = new File(localPath);
-        Git.init().setDirectory(file).call().close();
+        Git.init().setDirectory(new File(localPath)).call().close();
     }
 
     /**
@@ -135,8 +134,7 @@ public class GitOPService {
             PullResult call = git.pull().setTimeout(getTimeoutSecond())
                     .setCredentialsProvider(new UsernamePasswordCredentialsProvider(this.getUserName(), this.getPassword()))
                     .call();
-            boolean successful = call.isSuccessful();
-            if (successful) {
+            if (call.isSuccessful()) {
                 result = "OK";
             }
             log.info("git pull status: " + result);
@@ -199,8 +197,7 @@ public class GitOPService {
     public List<String> branchList(String localPath) throws GitAPIException, IOException {
         try (Git git = Git.open(new File(localPath + "/.git"))) {
             List<Ref> refs = git.branchList().call();
-            List<String> collect = refs.stream().map(ref -> ref.getName()).collect(Collectors.toList());
-            return collect;
+            return refs.stream().map(ref -> ref.getName()).collect(Collectors.toList());
         }
     }
 
