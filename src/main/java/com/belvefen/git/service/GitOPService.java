@@ -131,10 +131,10 @@ public class GitOPService {
     public void pullRepos(String localPath) throws IOException, GitAPIException {
         String result = "ERROR";
         try (Git git = Git.open(new File(localPath + "/.git"))) {
-            PullResult call = git.pull().setTimeout(getTimeoutSecond())
+            PullResult pullResult = git.pull().setTimeout(getTimeoutSecond())
                     .setCredentialsProvider(new UsernamePasswordCredentialsProvider(this.getUserName(), this.getPassword()))
                     .call();
-            if (call.isSuccessful()) {
+            if (pullResult.isSuccessful()) {
                 result = "OK";
             }
             log.info("git pull status: " + result);
@@ -165,15 +165,15 @@ public class GitOPService {
             git.remoteAdd().setName("origin").setUri(new URIish(remoteProjectURI)).call();
 
 
-            Iterable<PushResult> list = git.push().setTimeout(getTimeoutSecond())
+            Iterable<PushResult> results = git.push().setTimeout(getTimeoutSecond())
                     // 使代码能够提交到指定分支去
                     .setRemote("origin").add(branchName)
                     // 进行远程仓库的认证
                     .setCredentialsProvider(new UsernamePasswordCredentialsProvider(this.getUserName(), this.getPassword()))
                     .call();
 
-            if (list != null) {
-                Iterator<PushResult> iterator = list.iterator();
+            if (results != null) {
+                Iterator<PushResult> iterator = results.iterator();
                 while (iterator.hasNext()) {
 
                     PushResult pr = iterator.next();

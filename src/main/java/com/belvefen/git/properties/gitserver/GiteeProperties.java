@@ -57,10 +57,10 @@ public class GiteeProperties {
 
     public String getGitPassword() {
         /*读取密码 需要base64解码*/
-        byte[] decode = Base64.getMimeDecoder().decode(gitPassword);
+        byte[] decodedOnce = Base64.getMimeDecoder().decode(gitPassword);
         /*第二次base64解码*/
-        byte[] decode1 = Base64.getMimeDecoder().decode(decode);
-        return new String(decode1);
+        byte[] decodedTwice = Base64.getMimeDecoder().decode(decodedOnce);
+        return new String(decodedTwice);
     }
 
     public void setGitPassword(String gitPassword) {
